@@ -1,0 +1,31 @@
+package com.cytalor.stalkers;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.Map;
+
+/**
+ * Static pass-throughs to FlurryAgent. A timed logEvent is closed by endTimedEvent with the same
+ * name.
+ */
+public class AnalyticsHelper {
+	
+	
+	
+	public static void logEvent(String effect, Map<String, String> param, boolean timeperiod)
+	{
+		FlurryAgent.logEvent(effect, param, timeperiod);
+		
+	}
+
+	public static void endTimedEvent(String name)
+	{
+		FlurryAgent.endTimedEvent(name);
+	}
+	
+	public static void logPageView()
+	{
+		FlurryAgent.onPageView();
+	}
+	
+}

@@ -1,0 +1,88 @@
+package com.cytalor.stalkers;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.WhoViewedMyFacebook.app.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public class WebviewTestActivity1 extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.rules_and_info_webview);
+
+		WebView notificationWebview = null;
+
+		notificationWebview = (WebView) findViewById(R.id.web_user);
+
+		notificationWebview.getSettings().setJavaScriptEnabled(true);
+
+		notificationWebview.getSettings().setBuiltInZoomControls(false);
+		notificationWebview.getSettings().setLoadsImagesAutomatically(false);
+
+		final WebView web = notificationWebview;
+
+		WebViewClient client = new WebViewClient() {
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				boolean ret = false;
+				if (url.startsWith("source://")) {
+					try {
+						final String encoded = "source://";
+						final String decoded = URLDecoder.decode(url, "UTF-8");
+
+						// Strips the scheme after decoding, leaving only the HTML. indexOf gives
+						// -1 when the marker is absent.
+						String source = decoded.substring(encoded.length());
+						System.out.println(source);
+
+						int begin = source.indexOf("InitialChatFriendsList");
+
+						System.out.println("begin " + begin);
+
+					} catch (UnsupportedEncodingException e) {
+						Log.e("example", "failed to decode source", e);
+					}
+					ret = true;
+				}
+				return ret;
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				// Scripting must be on for the javascript: URL below to run.
+				web.getSettings().setJavaScriptEnabled(true);
+				// Hand the page source back through a source:// navigation
+				web.loadUrl("javascript:"
+						+ "this.document.location.href = 'source://' + encodeURI(document.documentElement.outerHTML);");
+
+			}
+		};
+
+		notificationWebview
+				.getSettings()
+				.setUserAgentString(
+						"Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+
+		notificationWebview.setWebViewClient(client);
+
+		notificationWebview.loadUrl("https://facebook.com");
+
+	}
+
+}
