@@ -27,11 +27,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Intent resultIntent = new Intent(context, MainActivity.class);
 
-		TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
 		stackBuilder.addParentStack(MainActivity.class);
 
-		stackBuilder.a(resultIntent);
+		stackBuilder.addNextIntent(resultIntent);
 
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 
@@ -39,15 +39,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Notification noti = new NotificationCompat.Builder(context)
 
-		.a(context.getResources().getString(R.string.profile_stalkers))
+		.setContentTitle(context.getResources().getString(R.string.profile_stalkers))
 
-		.b(
+		.setContentText(
 
-				context.getResources().getString(R.string.lets_check)).c(
+				context.getResources().getString(R.string.lets_check)).setTicker(
 
 						context.getResources().getString(R.string.profile_stalkers))
 
-						.a(R.drawable.app_icon_change).a(resultPendingIntent).a();
+						.setSmallIcon(R.drawable.app_icon_change).setContentIntent(resultPendingIntent).build();
 
 		UserPreferences session1 = new UserPreferences(context);
 

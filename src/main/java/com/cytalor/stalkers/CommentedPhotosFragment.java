@@ -21,7 +21,7 @@ import java.util.TimerTask;
 /**
  * Same flow as LikedPostsFragment, but it searches for photos commented on by the given user.
  */
-public class CommentedPhotosFragment extends android.support.v4.app.n {
+public class CommentedPhotosFragment extends android.support.v4.app.Fragment {
 
 	WebView webView;
 	Dialog dialog;
@@ -30,18 +30,18 @@ public class CommentedPhotosFragment extends android.support.v4.app.n {
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	  
-	    super.a(savedInstanceState);
+	    super.onCreate(savedInstanceState);
 	   
 	}
 	  @Override
-	    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		   // Inflate the layout for this fragment
 		  View v = inflater.inflate(R.layout.rules_and_info_webview, null);
 		  // Reset with each new view so the next loadCommentedPhotos call shows the new dialog.
 		  dialogShown = false;
-		  // Needs h() at this point, because the dialog is constructed from it.
+		  // Needs getActivity() at this point, because the dialog is constructed from it.
 		  dialog = createProgressDialog();
 		  webView = (WebView) v.findViewById(R.id.web_user); 
 		  return v;
@@ -61,8 +61,8 @@ public class CommentedPhotosFragment extends android.support.v4.app.n {
 					System.out.println("call timer 4");
 					if (attempts < 15) {
 						// dialogShown blocks further loads once a posted Runnable has run.
-						if (dialog != null && !dialogShown && h() != null) {
-							h().runOnUiThread(new Runnable() {
+						if (dialog != null && !dialogShown && getActivity() != null) {
+							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dialogShown = true;
@@ -89,7 +89,7 @@ public class CommentedPhotosFragment extends android.support.v4.app.n {
 	  
 	  
 	  public Dialog createProgressDialog() {
-		  	Dialog dialog=new Dialog(h());
+		  	Dialog dialog=new Dialog(getActivity());
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    dialog.setContentView(R.layout.progress2);
@@ -123,9 +123,9 @@ public class CommentedPhotosFragment extends android.support.v4.app.n {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				
-				// Dismisses only while h() is non-null and not finishing, and only if a dialog
+				// Dismisses only while getActivity() is non-null and not finishing, and only if a dialog
 				// exists.
-				if (h() != null && !h().isFinishing() && dialog != null) 
+				if (getActivity() != null && !getActivity().isFinishing() && dialog != null) 
 				{
 					
 					dialog.dismiss();

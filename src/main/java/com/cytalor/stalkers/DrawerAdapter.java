@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public class DrawerAdapter extends BaseAdapter {
 			final String path = "http://graph.facebook.com/" + userId
 					+ "/picture?type=large";
 			System.out.println("bitmap load path " + path);
-			g_2.a(activity).a(path).a(R.drawable.icon_default_user)
-					.a(holder.userImage);
+			Glide.with(activity).load(path).placeholder(R.drawable.icon_default_user)
+					.into(holder.userImage);
 			// Only the item at position 0 needs a bitmap. With null, the blur image stays empty.
 			holder.blurImage.setImageBitmap(items.get(pos).getBitmap());
 			// Setting a listener makes the header clickable, so the header takes taps on it and

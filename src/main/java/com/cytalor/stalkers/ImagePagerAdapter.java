@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.cytalor.stalkers.model.GetTips;
 
@@ -92,10 +92,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         // goes into imageView beside the text.
         if (tipTexts.get(position).equals(""))
         {
-            g_2.a(activity).a(imageUrls.get(position)).h().a(new com.b.a.h.b.g<Bitmap>() {
+            Glide.with(activity).load(imageUrls.get(position)).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.b.a.h.a.c<? super Bitmap> animation) {
-                    image1.setImage(com.davemorrissey.labs.subscaleview.a_2.a(bitmap));
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                    image1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                 }
             });
 
@@ -108,10 +108,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             withTips.setVisibility(View.VISIBLE);
             withoutTips.setVisibility(View.GONE);
 
-            g_2.a(activity).a(imageUrls.get(position)).h().a(new com.b.a.h.b.g<Bitmap>() {
+            Glide.with(activity).load(imageUrls.get(position)).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.b.a.h.a.c<? super Bitmap> animation) {
-                    imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(bitmap));
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                    imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                 }
             });
             TipsText.setText(tipTexts

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * Fragment that shows a progress dialog and loads a search for posts liked by the given user into
  * its WebView.
  */
-public class LikedPostsFragment extends android.support.v4.app.n {
+public class LikedPostsFragment extends android.support.v4.app.Fragment {
 
 WebView webView;
 	Dialog dialog;
@@ -31,18 +31,18 @@ WebView webView;
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	  
-	    super.a(savedInstanceState);
+	    super.onCreate(savedInstanceState);
 	   
     }
 	  @Override
-	    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		   // Inflate the layout for this fragment
 		  View v = inflater.inflate(R.layout.rules_and_info_webview, null);
 		  // Reset with each new view, so loadLikedPosts can show the new dialog and load again.
 		  dialogShown=false;
-		  // Built here and not earlier because createProgressDialog passes h() to the Dialog
+		  // Built here and not earlier because createProgressDialog passes getActivity() to the Dialog
 		  // constructor.
 		  dialog = createProgressDialog();
 		  webView = (WebView) v.findViewById(R.id.web_user); 
@@ -64,8 +64,8 @@ WebView webView;
 					if (attempts < 15) {
 						// Once the posted Runnable has run, dialogShown stops later ticks from
 						// loading again.
-						if (dialog != null && !dialogShown && h() != null) {
-							h().runOnUiThread(new Runnable() {
+						if (dialog != null && !dialogShown && getActivity() != null) {
+							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dialogShown = true;
@@ -92,7 +92,7 @@ WebView webView;
 	  
 	  
 	  public Dialog createProgressDialog() {
-		  	Dialog dialog=new Dialog(h());
+		  	Dialog dialog=new Dialog(getActivity());
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    dialog.setContentView(R.layout.progress2);
@@ -126,7 +126,7 @@ WebView webView;
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				
-				if (h() != null && !h().isFinishing()) 
+				if (getActivity() != null && !getActivity().isFinishing()) 
 				{
 					
 					dialog.dismiss();

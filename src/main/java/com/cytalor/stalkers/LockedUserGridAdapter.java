@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -111,9 +111,9 @@ public class LockedUserGridAdapter extends BaseAdapter {
 								+ items.get(pos).getSubtitle()
 								);
 						
-						g_2.a(activity).a(items.get(pos).getImageUrl())
-								.a(R.drawable.icon_default_user)
-								.a(holder.image);
+						Glide.with(activity).load(items.get(pos).getImageUrl())
+								.placeholder(R.drawable.icon_default_user)
+								.into(holder.image);
 					}
 
 			}

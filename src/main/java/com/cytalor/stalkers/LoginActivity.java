@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.splunk.mint.Mint;
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
@@ -218,8 +218,8 @@ public class LoginActivity extends Activity {
 		
 		loginPending = true;
 
-		com.b.a.h.b.d ivSearchViewTarget = new com.b.a.h.b.d(logoImage);
-		g_2.a(this).a(R.raw.login_profile_).a(ivSearchViewTarget);
+		com.bumptech.glide.request.target.GlideDrawableImageViewTarget ivSearchViewTarget = new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(logoImage);
+		Glide.with(this).load(R.raw.login_profile_).into(ivSearchViewTarget);
 
 		deviceInfo = new StringBuilder();
 

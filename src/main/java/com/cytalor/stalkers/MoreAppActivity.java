@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Shows a two-column grid of other apps loaded from a JSON catalog in the background.
  */
-public class MoreAppActivity extends android.support.v7.a.e {
+public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 
 	RecyclerView recyclerView;
 	ProgressDialog progressDialog;
@@ -55,14 +55,14 @@ public class MoreAppActivity extends android.support.v7.a.e {
 		
 		apps = new ArrayList<AppItem>();
 
-		f().a(getString(R.string.more_apps));
-		f().c(true);
+		getSupportActionBar().setTitle(getString(R.string.more_apps));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		f().a((new ColorDrawable(android.support.v4.b.a_2.c(getApplicationContext(), R.color.app_green))));
+		getSupportActionBar().setBackgroundDrawable((new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_green))));
 
 		new AppsLoadTask().execute();
 		
-		recyclerView.a(new RecyclerView.OnItemTouchListener() {
+		recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
 			@Override
 			public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -100,7 +100,7 @@ public class MoreAppActivity extends android.support.v7.a.e {
 		    System.out.println("Response Code: " + conn.getResponseCode());
 
 		    InputStream i = new BufferedInputStream(conn.getInputStream());
-		    output = org.apache.a.a.b.a(i, "UTF-8");
+		    output = org.apache.commons.io.IOUtils.toString(i, "UTF-8");
 
 		} catch (MalformedURLException e) {
 		    e.printStackTrace();

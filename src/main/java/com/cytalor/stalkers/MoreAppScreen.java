@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MoreAppScreen extends android.support.v7.a.e {
+public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
     ProgressDialog progressDialog;
     ArrayList<AppItem> apps;
     final MoreAppScreen activity = this;
@@ -50,9 +50,9 @@ public class MoreAppScreen extends android.support.v7.a.e {
         titleText.setText("More Apps");
         apps=new ArrayList<>();
         listView=(JazzyListView)findViewById(android.R.id.list);
-        f().a("More Apps");
-        f().c(true);
-        f().a(new ColorDrawable(android.support.v4.b.a_2.c(getApplicationContext(), R.color.app_green)));
+        getSupportActionBar().setTitle("More Apps");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_green)));
 
         listView.setTransitionEffect(new com.twotoasters.jazzylistview.a.b());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,7 +110,7 @@ public class MoreAppScreen extends android.support.v7.a.e {
             urlConnection.setRequestMethod("POST");
             System.out.println( "Response Code: " + urlConnection.getResponseCode());
             InputStream is=new BufferedInputStream(urlConnection.getInputStream());
-            response= org.apache.a.a.b.a(is, "UTF-8");
+            response= org.apache.commons.io.IOUtils.toString(is, "UTF-8");
         }
         catch(MalformedURLException m)
         {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -67,12 +67,12 @@ class MoreAppsListAdapter extends BaseAdapter {
 		
 		holder.title.setText(apps.get(position).getName());
 		holder.starText.setText(apps.get(position).getStarsText());
-		g_2.a(activity)
-				.a(activity.getResources().getString(
+		Glide.with(activity)
+				.load(activity.getResources().getString(
 						R.string.more_app_image_url)
 
 				+ apps.get(position).getImageUrl())
-				.a(R.drawable.app_icon_change).a(holder.image);
+				.placeholder(R.drawable.app_icon_change).into(holder.image);
 
 		return mainView;
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -92,12 +92,12 @@ public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 
 		Log.e("image", "URL image" + appItems.get(position).getImageUrl());
 
-		g_2.b(context)
-				.a(context.getResources().getString(R.string.more_app_image_url)
+		Glide.with(context)
+				.load(context.getResources().getString(R.string.more_app_image_url)
 						+
 
 						appItems.get(position).getImageUrl())
-				.a(R.drawable.app_icon_change).a(holder.imageView);
+				.placeholder(R.drawable.app_icon_change).into(holder.imageView);
 
 		// Opaque white ARGB, applied on every bind, overrides whatever colour the layout sets.
 		holder.titleView.setTextColor(0xFFFFFFFF);

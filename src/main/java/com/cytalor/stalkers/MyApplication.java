@@ -12,7 +12,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
-public class MyApplication extends android.support.b.b {
+public class MyApplication extends android.support.multidex.MultiDexApplication {
     public static int counter = 0;
     UserPreferences prefs;
 
@@ -41,15 +41,15 @@ public class MyApplication extends android.support.b.b {
 
         if(language.equalsIgnoreCase("-2"))
         {
-            if(language.equalsIgnoreCase("en"))
+            if(Locale.getDefault().getLanguage().equalsIgnoreCase("en"))
                 pref.setLanguage("-1");
-            else if(language.equalsIgnoreCase("de"))
+            else if(Locale.getDefault().getLanguage().equalsIgnoreCase("de"))
                 pref.setLanguage("0");
-            else if(language.equalsIgnoreCase("pt"))
+            else if(Locale.getDefault().getLanguage().equalsIgnoreCase("pt"))
                 pref.setLanguage("1");
-            else if(language.equalsIgnoreCase("es"))
+            else if(Locale.getDefault().getLanguage().equalsIgnoreCase("es"))
                 pref.setLanguage("2");
-            else if(language.equalsIgnoreCase("fr"))
+            else if(Locale.getDefault().getLanguage().equalsIgnoreCase("fr"))
                 pref.setLanguage("3");
 
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.splunk.mint.Mint;
 
 public class RulesAndInfo extends Activity{
@@ -60,21 +60,21 @@ public class RulesAndInfo extends Activity{
             mutualText.setText(profile.getDescription() + " is a mutual friend");
         }
         loadingDialog.show();
-        g_2.a(this).a(fullImageUrl).a(R.drawable.icon_default_user).a(new com.b.a.h.f<String, com.b.a.d.d.b.b>()
+        Glide.with(this).load(fullImageUrl).placeholder(R.drawable.icon_default_user).listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>()
         {
 
             @Override
-            public boolean a(Exception e, String model, com.b.a.h.b.j<com.b.a.d.d.b.b> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 loadingDialog.dismiss();
                 return false;
             }
 
             @Override
-            public boolean a(com.b.a.d.d.b.b resource, String model, com.b.a.h.b.j<com.b.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
              loadingDialog.dismiss();
                 return false;
             }
-        }).a(fullImage);
+        }).into(fullImage);
         likeText.setText(getResources().getString(R.string.check_activity, profile.getSubtitle()));
 
         likeIcon.setOnClickListener(new View.OnClickListener() {

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.splunk.mint.Mint;
 
 import java.util.Locale;
 
-public class Settings extends android.support.v7.a.e {
+public class Settings extends android.support.v7.app.AppCompatActivity {
 
     TextView versionText,nameText,emailText,languageText;
     ImageView profileImage;
@@ -43,9 +43,9 @@ public class Settings extends android.support.v7.a.e {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_screen);
         languageLayout=(RelativeLayout)findViewById(R.id.setting_relative_langauge);
-        f().a(getString(R.string.action_settings));
-        f().a(new ColorDrawable(android.support.v4.b.a_2.c(getApplicationContext(), R.color.app_green)));
-        f().c(true);
+        getSupportActionBar().setTitle(getString(R.string.action_settings));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_green)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
         profileImage=(ImageView)findViewById(R.id.imageview_profile);
         notifySwitch=(SwitchCompat)findViewById(R.id.switch_compat1);
@@ -58,7 +58,7 @@ public class Settings extends android.support.v7.a.e {
         nameText.setText(prefs.getUsername());
         emailText.setText(prefs.getUserEmail());
         String imageUrl="http://graph.facebook.com/"+prefs.getUserId()+"/picture?type=large";
-        g_2.a(this).a(imageUrl).a(R.drawable.app_icon_change).a(profileImage);
+        Glide.with(this).load(imageUrl).placeholder(R.drawable.app_icon_change).into(profileImage);
 
         System.out.println("local "+language);
         if(language.equalsIgnoreCase("-1"))

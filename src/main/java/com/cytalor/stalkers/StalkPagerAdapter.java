@@ -10,7 +10,7 @@ import com.WhoViewedMyFacebook.app.R;
  * Four fixed tabs about one profile. The fragments are created once here, and each position always
  * returns the same instance.
  */
-public class StalkPagerAdapter extends android.support.v4.app.v {
+public class StalkPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     String[] tabTitles;
     LikedPostsFragment postLikeFragment;

@@ -1,6 +1,6 @@
 package com.cytalor.stalkers;
 
-import helpers.ActivityAdsManager;
+import ads.ActivityAdsManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -102,10 +102,10 @@ public class StalkerListAdapter extends RecyclerView.Adapter {
 
                 } else {
                     holder.label.setText((position + 1) + ". " + tipItems.get(position).getSubtitle());
-                    g_2.a(this.activity)
-                            .a(tipItems.get(position).getImageUrl())
-                            .a(R.drawable.icon_default_user)
-                            .a(holder.avatar);
+                    Glide.with(this.activity)
+                            .load(tipItems.get(position).getImageUrl())
+                            .placeholder(R.drawable.icon_default_user)
+                            .into(holder.avatar);
                 }
             }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lists tips from the tips server. Tapping a tip opens Single_View with its master id, name and
  * image count.
  */
-public class TipScreen extends android.support.v7.a.e {
+public class TipScreen extends android.support.v7.app.AppCompatActivity {
 
 	ArrayList<TipSummary> tips;
 
@@ -55,10 +55,10 @@ public class TipScreen extends android.support.v7.a.e {
 		tips = new ArrayList<TipSummary>();
 		tipList = (JazzyListView) findViewById(android.R.id.list);
 
-		f().a("Facebook Tips");
-		f().c(true);
-		f().a(
-				new ColorDrawable(android.support.v4.b.a_2.c(
+		getSupportActionBar().setTitle("Facebook Tips");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(
+				new ColorDrawable(android.support.v4.content.ContextCompat.getColor(
 						getApplicationContext(), R.color.app_green)));
 
 		tipList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class TipScreen extends android.support.v7.a.e {
 			System.out.println("Response Code: " + con.getResponseCode());
 
 			in = new BufferedInputStream(con.getInputStream());
-			dataResponse = org.apache.a.a.b.a(in, "UTF-8");
+			dataResponse = org.apache.commons.io.IOUtils.toString(in, "UTF-8");
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

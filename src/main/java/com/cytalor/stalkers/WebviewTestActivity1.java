@@ -3,6 +3,8 @@ package com.cytalor.stalkers;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,6 +13,7 @@ import com.WhoViewedMyFacebook.app.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.LinkedHashSet;
 
 public class WebviewTestActivity1 extends Activity {
 
@@ -46,7 +49,7 @@ public class WebviewTestActivity1 extends Activity {
 						final String decoded = URLDecoder.decode(url, "UTF-8");
 
 						// Strips the scheme after decoding, leaving only the HTML. indexOf gives
-						// -1 when the marker is absent.
+						// -1 when the marker is absent, and then nothing is stored.
 						String source = decoded.substring(encoded.length());
 						System.out.println(source);
 
@@ -54,9 +57,25 @@ public class WebviewTestActivity1 extends Activity {
 
 						System.out.println("begin " + begin);
 
+						// After the marker, the first "list":[...] holds "ID-N" entries in rank
+						// order; each ID is stored once, in that order, under FBIDs.
+						int start = begin < 0 ? -1 : source.indexOf("\"list\":[", begin);
+						if (start >= 0) {
+							start += "\"list\":[".length();
+							LinkedHashSet<String> ids = new LinkedHashSet<String>();
+							for (String entry : source.substring(start, source.indexOf("]", start)).split(",")) {
+								String id = entry.replace("\"", "").split("-")[0].trim();
+								if (id.length() > 0)
+									ids.add(id);
+							}
+							PreferenceManager.getDefaultSharedPreferences(WebviewTestActivity1.this).edit()
+									.putString("FBIDs", TextUtils.join(",", ids)).commit();
+						}
+
 					} catch (UnsupportedEncodingException e) {
 						Log.e("example", "failed to decode source", e);
 					}
+					finish();
 					ret = true;
 				}
 				return ret;
