@@ -20,13 +20,19 @@ public class StalkBackActivity extends android.support.v7.app.AppCompatActivity 
 		setContentView(R.layout.stalk_back);
 		TipData profile = (TipData) getIntent().getExtras().getSerializable("profile");
 		currentName = profile.getSubtitle();
-		StalkPagerAdapter adapter = new StalkPagerAdapter(getSupportFragmentManager(), profile.getName(), this);
+		final StalkPagerAdapter adapter = new StalkPagerAdapter(getSupportFragmentManager(), profile.getName(), this);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		pager.setOffscreenPageLimit(3);
 		pager.setAdapter(adapter);
-		adapter.postLikeFragment.loadLikedPosts(currentName);
-		adapter.postCommentFragment.loadPostComments(currentName);
-		adapter.photoLikeFragment.loadLikedPhotos(currentName);
-		adapter.photoCommentFragment.loadCommentedPhotos(currentName);
+		// Posted, so it runs after the pager's first layout has given the fragments their views.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				adapter.postLikeFragment.loadLikedPosts(currentName);
+				adapter.postCommentFragment.loadPostComments(currentName);
+				adapter.photoLikeFragment.loadLikedPhotos(currentName);
+				adapter.photoCommentFragment.loadCommentedPhotos(currentName);
+			}
+		});
 	}
 }

@@ -73,6 +73,7 @@ public class TempActivity extends Activity {
 		// pixel, from nothing to full size on both axes.
 		ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 0, 0);
 		anim.setDuration(1000);
+		animLayout.startAnimation(anim);
 
 		// Shrinks the layout to its top-left corner, then closes the screen
 		ScaleAnimation shrinkAnim = new ScaleAnimation(1.0f, 0f, 1.0f, 0f, 0, 0);
