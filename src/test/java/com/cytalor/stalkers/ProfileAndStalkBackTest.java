@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndStalkBackTest {
@@ -43,14 +44,19 @@ public class ProfileAndStalkBackTest {
     }
 
     @Test
-    public void profileShowsNameMutualFriendAndOpensStalkBack() {
+    public void profileShowsNameMutualFriendAndOpensStalkBack() throws Exception {
         RulesAndInfo a = Robolectric.buildActivity(RulesAndInfo.class, intent(RulesAndInfo.class, true)).setup().get();
         assertEquals("Ann", a.nameText.getText().toString());
         assertEquals(View.VISIBLE, a.mutualText.getVisibility());
         assertEquals("Bob is a mutual friend", a.mutualText.getText().toString());
         assertEquals("Check activity of Ann", a.likeText.getText().toString());
-        // Dismissed by Glide's listener once the picture loads or fails; no image loads here.
-        assertTrue(a.loadingDialog.isShowing());
+        // Shown while the picture loads; Glide's listener dismisses it when the load fails here.
+        assertTrue(ShadowDialog.getShownDialogs().contains(a.loadingDialog));
+        for (int i = 0; i < 200 && a.loadingDialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(a.loadingDialog.isShowing());
         for (View v : new View[]{a.findViewById(R.id.rules_imageview_like), a.findViewById(R.id.rules_textview_like)}) {
             v.performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
