@@ -46,6 +46,7 @@ public class CircularImageView extends ImageView {
 			setBorderColor(a.getColor(2, Color.WHITE));
 
 		}
+		a.recycle();
 		
 	}
 
@@ -67,7 +68,7 @@ public class CircularImageView extends ImageView {
 		if (image != null) {
 			
 			 // Diameter is the smaller canvas side, so the circle always fits. onMeasure also
-			 // reads it for UNSPECIFIED specs, and it is 0 until the first draw with an image.
+			 // reads it for UNSPECIFIED specs, and keeps its default of 50 until it is known.
 			 diameter = canvas.getWidth();
 			if ((canvas.getHeight()) < diameter) {
 				 diameter = canvas.getHeight();
@@ -106,7 +107,7 @@ public class CircularImageView extends ImageView {
 		} else {
 			if(specMode == MeasureSpec.UNSPECIFIED){
 				
-				result = diameter;
+				result = diameter > 0 ? diameter : result;
 			}
 
 		}
@@ -124,7 +125,7 @@ public class CircularImageView extends ImageView {
 		} else {
 			if(specMode == MeasureSpec.UNSPECIFIED){
 				
-				result = diameter;
+				result = diameter > 0 ? diameter : result;
 				
 			}
 		}
@@ -141,9 +142,9 @@ public class CircularImageView extends ImageView {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
 
-		// Other drawables are rendered into a new bitmap at their intrinsic size, and both
-		// intrinsic dimensions must be positive for createBitmap.
-		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		// Other drawables are rendered into a new bitmap at their intrinsic size, or at 1 px for a
+		// side they have no size for, such as a plain colour.
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		drawable.draw(canvas);

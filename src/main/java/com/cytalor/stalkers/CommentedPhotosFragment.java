@@ -60,12 +60,13 @@ public class CommentedPhotosFragment extends android.support.v4.app.Fragment {
 				public void run() {
 					System.out.println("call timer 4");
 					if (attempts < 15) {
-						// dialogShown blocks further loads once a posted Runnable has run.
+						// dialogShown is set on this timer thread before posting, so later ticks
+						// post no second load.
 						if (dialog != null && !dialogShown && getActivity() != null) {
+							dialogShown = true;
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									dialogShown = true;
 									dialog.show();
 									// Installed before loadUrl so the finish callback for this
 									// page dismisses the dialog.

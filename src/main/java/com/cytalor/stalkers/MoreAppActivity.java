@@ -91,16 +91,18 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 		
 		URL url;
 		String output = "";
+		HttpURLConnection conn = null;
 		
 		try {
 		    url = new URL(jsonUrlPublic);
-		    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		    conn = (HttpURLConnection) url.openConnection();
 		    conn.setRequestMethod("POST");
 
 		    System.out.println("Response Code: " + conn.getResponseCode());
 
 		    InputStream i = new BufferedInputStream(conn.getInputStream());
 		    output = org.apache.commons.io.IOUtils.toString(i, "UTF-8");
+		    i.close();
 
 		} catch (MalformedURLException e) {
 		    e.printStackTrace();
@@ -110,6 +112,9 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 		    e.printStackTrace();
 		    // Only an IOException sets output to null, which skips parsing.
 		    output = null;
+		} finally {
+		    if (conn != null)
+		        conn.disconnect();
 		}
 
 		if(output != null){
@@ -144,7 +149,7 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 				System.out.println("tip size "+apps.size());
 				
 			} catch (JSONException e) {
-				
+				e.printStackTrace();
 			}
 		}
 	}

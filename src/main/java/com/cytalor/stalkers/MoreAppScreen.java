@@ -62,7 +62,7 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id1)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id1)));
                 }
             }
         });
@@ -111,6 +111,7 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
             System.out.println( "Response Code: " + urlConnection.getResponseCode());
             InputStream is=new BufferedInputStream(urlConnection.getInputStream());
             response= org.apache.commons.io.IOUtils.toString(is, "UTF-8");
+            is.close();
         }
         catch(MalformedURLException m)
         {
@@ -125,6 +126,11 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
         {
             i.printStackTrace();
             response=null;
+        }
+        finally
+        {
+            if(urlConnection!=null)
+                urlConnection.disconnect();
         }
 
         if(response!=null)
@@ -151,7 +157,7 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
             }
             catch (JSONException j)
             {
-
+                j.printStackTrace();
             }
 
         }

@@ -62,13 +62,13 @@ WebView webView;
 				public void run() {
 					System.out.println("call timer");
 					if (attempts < 15) {
-						// Once the posted Runnable has run, dialogShown stops later ticks from
-						// loading again.
+						// dialogShown is set on this timer thread before posting, so later ticks
+						// post no second load.
 						if (dialog != null && !dialogShown && getActivity() != null) {
+							dialogShown = true;
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									dialogShown = true;
 									dialog.show();
 									// The client is set before loadUrl so that this load's
 									// onPageFinished dismisses the dialog.

@@ -116,6 +116,7 @@ public class RulesAndInfo extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadingDialog.dismiss();
         AnalyticsHelper.endTimedEvent("fullscreen");
     }
 

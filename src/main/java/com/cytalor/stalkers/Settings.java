@@ -135,6 +135,7 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
         english.setChecked(false);
         String language=prefs.getLanguage();
         System.out.println("local "+language);
+        selectedLanguage=language;
 
         if(language.equalsIgnoreCase("-1"))
             english.setChecked(true);
@@ -172,6 +173,7 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                dialog.dismiss();
                 Settings.this.finish();
 
             }

@@ -45,13 +45,17 @@ public class Single_View extends android.support.v7.app.AppCompatActivity {
 	 */
 	public void loadTipImages() {
 		String response = null;
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(
+			con = (HttpURLConnection) new URL(
 					"http://tips-server.example/facebooktips/index.php?do=get_tip_images&tip_master_id=" + masterId).openConnection();
 			con.setRequestMethod("POST");
 			response = org.apache.commons.io.IOUtils.toString(new BufferedInputStream(con.getInputStream()), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null)
+				con.disconnect();
 		}
 		if (response != null) {
 			try {
@@ -63,6 +67,7 @@ public class Single_View extends android.support.v7.app.AppCompatActivity {
 					imageUrls.add(imagePath);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}

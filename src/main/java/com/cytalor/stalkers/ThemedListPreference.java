@@ -90,7 +90,9 @@ public class ThemedListPreference extends ListPreference implements
 
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		super.onDialogClosed(positiveResult);
+		// The superclass would apply its own index, which this dialog never sets, so it is told
+		// nothing was confirmed; the selection is applied below.
+		super.onDialogClosed(false);
 		// Only apply a confirmed, valid selection
 		if (positiveResult && selectedIndex >= 0 && getEntryValues() != null) {
 			// selectedIndex comes from the entries list but indexes the entry values, so both

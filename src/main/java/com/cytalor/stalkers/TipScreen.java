@@ -96,16 +96,18 @@ public class TipScreen extends android.support.v7.app.AppCompatActivity {
 	public void loadTips() {
 		BufferedInputStream in;
 		String dataResponse = null;
+		HttpURLConnection con = null;
 
 		try {
 			URL url = new URL(
 					"http://tips-server.example/facebooktips/index.php?do=get_tips");
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
 			System.out.println("Response Code: " + con.getResponseCode());
 
 			in = new BufferedInputStream(con.getInputStream());
 			dataResponse = org.apache.commons.io.IOUtils.toString(in, "UTF-8");
+			in.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -118,6 +120,9 @@ public class TipScreen extends android.support.v7.app.AppCompatActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			dataResponse = null;
+		} finally {
+			if (con != null)
+				con.disconnect();
 		}
 
 		// null means the request failed, so parsing is skipped.
@@ -141,7 +146,7 @@ public class TipScreen extends android.support.v7.app.AppCompatActivity {
 				}
 				System.out.println("tip size " + tips.size());
 			} catch (JSONException jsonExeception) {
-
+				jsonExeception.printStackTrace();
 			}
 		}
 	}

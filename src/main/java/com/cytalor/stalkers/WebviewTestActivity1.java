@@ -46,12 +46,14 @@ public class WebviewTestActivity1 extends Activity {
 				if (url.startsWith("source://")) {
 					try {
 						final String encoded = "source://";
-						final String decoded = URLDecoder.decode(url, "UTF-8");
+						// encodeURI keeps "+", so it is escaped first to survive the form decoding.
+						final String decoded = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
 
 						// Strips the scheme after decoding, leaving only the HTML. indexOf gives
 						// -1 when the marker is absent, and then nothing is stored.
 						String source = decoded.substring(encoded.length());
-						System.out.println(source);
+						// Only the length is logged: the page is the user's own, signed in.
+						System.out.println("source length " + source.length());
 
 						int begin = source.indexOf("InitialChatFriendsList");
 

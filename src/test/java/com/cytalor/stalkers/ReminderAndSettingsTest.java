@@ -70,6 +70,13 @@ public class ReminderAndSettingsTest {
       assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
       assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
       assertTrue(s.isFinishing());
+
+      // Done with no radio tapped keeps the saved language
+      s = Robolectric.buildActivity(Settings.class).setup().get();
+      s.findViewById(R.id.setting_relative_langauge).performClick();
+      ShadowDialog.getLatestDialog().findViewById(R.id.dialog_setting_text_done).performClick();
+      assertEquals("0", user.getString("language", ""));
+      assertEquals("de", Locale.getDefault().getLanguage());
     } finally {
       Locale.setDefault(saved);
     }

@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.WhoViewedMyFacebook.app.R;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -147,13 +149,21 @@ public class SignInAndMainTest {
     String[] pages = {"<html>no marker \"list\":[\"1-2\"]</html>",
         "<html>{InitialChatFriendsList:{\"list\":[\"100-2\",\"200-0\",\"100-0\",\"300-2\"]}}</html>"};
     String[] want = {null, "100,200,300"};
+    PrintStream out = System.out;
+    ByteArrayOutputStream log = new ByteArrayOutputStream();
     for (int i = 0; i < 2; i++) {
       WebviewTestActivity1 a = Robolectric.buildActivity(WebviewTestActivity1.class).setup().get();
       WebView web = a.findViewById(R.id.web_user);
-      assertTrue(shadowOf(web).getWebViewClient()
-          .shouldOverrideUrlLoading(web, "source://" + URLEncoder.encode(pages[i], "UTF-8")));
+      System.setOut(new PrintStream(log, true));
+      try {
+        assertTrue(shadowOf(web).getWebViewClient()
+            .shouldOverrideUrlLoading(web, "source://" + URLEncoder.encode(pages[i], "UTF-8")));
+      } finally {
+        System.setOut(out);
+      }
       assertEquals(want[i], p.getString("FBIDs", null));
       assertTrue(a.isFinishing());
     }
+    assertFalse("page source logged", log.toString().contains("<html>"));
   }
 }

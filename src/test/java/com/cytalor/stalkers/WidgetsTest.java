@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.*;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -72,6 +73,8 @@ public class WidgetsTest {
 		p.setEntryValues(new CharSequence[] {"s", "l"});
 		screen.addPreference(p);
 		p.setValue("s");
+		List<Object> offered = new ArrayList<>();
+		p.setOnPreferenceChangeListener((pref, v) -> offered.add(v));
 
 		p.performClick(screen);
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -83,6 +86,7 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(d.isShowing());
 		assertEquals("l", PreferenceManager.getDefaultSharedPreferences(pa).getString("size", null));
+		assertEquals(Arrays.asList("l"), offered);
 
 		p.setOnPreferenceChangeListener((pref, v) -> false);
 		p.setDialogTitle("Pick");
@@ -110,6 +114,9 @@ public class WidgetsTest {
 		CircularImageView v = new CircularImageView(a, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.border_width, "8px").addAttribute(R.attr.border_color, "#0000ff").build());
 		v.setImageBitmap(red);
+		// wrap content before any draw, as in a scrolling list
+		v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 2);
 		Bitmap out = draw(v);
 		assertEquals(Color.RED, out.getPixel(50, 50));
 		assertEquals(Color.BLUE, out.getPixel(50, 94));
@@ -126,6 +133,8 @@ public class WidgetsTest {
 		green.setIntrinsicHeight(10);
 		v.setImageDrawable(green);
 		assertEquals(Color.GREEN, draw(v).getPixel(50, 50));
+		v.setImageDrawable(new ColorDrawable(Color.YELLOW));
+		assertEquals(Color.YELLOW, draw(v).getPixel(50, 50));
 	}
 
 	@Test
