@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnLoginListener;
+import com.sromku.simple.fb.listeners.OnProfileListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,23 +28,23 @@ public class SimpleFacebook {
         return new SimpleFacebook();
     }
 
-    public void login(com.sromku.simple.fb.b.c listener) {
+    public void login(OnLoginListener listener) {
         String id = System.getProperty("stub.fb.id");
         if (id == null) {
             Log.i(TAG, "login failed: no account named");
-            listener.a("No account named (stub.fb.id unset)");
+            listener.onFail("No account named (stub.fb.id unset)");
             return;
         }
         Log.i(TAG, "login " + id);
         Permission[] accepted = configuration == null ? new Permission[0] : configuration.permissions;
-        listener.a(UUID.randomUUID().toString(), new ArrayList<>(Arrays.asList(accepted)), new ArrayList<>());
+        listener.onLogin(UUID.randomUUID().toString(), new ArrayList<>(Arrays.asList(accepted)), new ArrayList<>());
     }
 
-    public void getProfile(Profile.Properties properties, com.sromku.simple.fb.b.e listener) {
+    public void getProfile(Profile.Properties properties, OnProfileListener listener) {
         String id = System.getProperty("stub.fb.id");
         Log.i(TAG, "getProfile " + id);
         if (id == null) return;
-        listener.a(new Profile(id, System.getProperty("stub.fb.name", ""),
+        listener.onComplete(new Profile(id, System.getProperty("stub.fb.name", ""),
                 System.getProperty("stub.fb.email", ""), System.getProperty("stub.fb.gender", "")));
     }
 

@@ -8,10 +8,28 @@ public class SimpleFacebookConfiguration {
     final Permission[] permissions;
     final LoginBehavior loginBehavior;
 
-    public SimpleFacebookConfiguration(String appId, String namespace, Permission[] permissions, LoginBehavior loginBehavior) {
+    SimpleFacebookConfiguration(String appId, String namespace, Permission[] permissions, LoginBehavior loginBehavior) {
         this.appId = appId;
         this.namespace = namespace;
         this.permissions = permissions;
         this.loginBehavior = loginBehavior;
+    }
+
+    public static class Builder {
+        private String appId, namespace;
+        private Permission[] permissions = new Permission[0];
+        private LoginBehavior loginBehavior;
+
+        public Builder setAppId(String appId) { this.appId = appId; return this; }
+
+        public Builder setNamespace(String namespace) { this.namespace = namespace; return this; }
+
+        public Builder setPermissions(Permission[] permissions) { this.permissions = permissions; return this; }
+
+        public Builder setLoginBehavior(LoginBehavior loginBehavior) { this.loginBehavior = loginBehavior; return this; }
+
+        public SimpleFacebookConfiguration build() {
+            return new SimpleFacebookConfiguration(appId, namespace, permissions, loginBehavior);
+        }
     }
 }

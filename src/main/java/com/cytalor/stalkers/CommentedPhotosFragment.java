@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.WhoViewedMyFacebook.app.R;
 import com.synetro.progressviews.CircleSegmentBar;
+import com.synetro.progressviews.utils.ProgressStartPoint;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -99,7 +100,7 @@ public class CommentedPhotosFragment extends android.support.v4.app.Fragment {
 			bar.setWidth(250);
 			bar.setWidthProgressBackground(25);
 			bar.setWidthProgressBarLine(25);
-			bar.setStartPositionInDegrees(com.synetro.progressviews.a.c.BOTTOM);
+			bar.setStartPositionInDegrees(ProgressStartPoint.BOTTOM);
 			bar.setProgressIndeterminateAnimation(2000);
 		  return dialog;
 	  }

@@ -24,10 +24,15 @@ import android.widget.TextView;
 
 import com.WhoViewedMyFacebook.app.R;
 import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginBehavior;
 import com.splunk.mint.Mint;
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.SimpleFacebookConfiguration;
 import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.listeners.OnLoginListener;
+import com.sromku.simple.fb.listeners.OnProfileListener;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -74,23 +79,23 @@ public class LoginActivity extends Activity {
 	Permission.EMAIL
 	};
 	
-	com.sromku.simple.fb.b.c loginCallback = new com.sromku.simple.fb.b.c() {
+	OnLoginListener loginCallback = new OnLoginListener() {
 		@Override
-		public void a(String responseMessage) {
+		public void onFail(String responseMessage) {
 
 			System.out.println("onFail() is called." + responseMessage);
 
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onException(Throwable throwable) {
 
 			System.out.println("onException() is called.");
 
 		}
 
 		@Override
-		public void a(String accessToken, List<Permission> acceptedPermissions, List<Permission> declinedPermissions) {
+		public void onLogin(String accessToken, List<Permission> acceptedPermissions, List<Permission> declinedPermissions) {
 			
 			// The token is stored before the profile request, so it is kept even if the profile
 			// never arrives. The dialog is dismissed only in the profile callback.
@@ -107,10 +112,10 @@ public class LoginActivity extends Activity {
 		}
 	};
 	
-	com.sromku.simple.fb.b.e profileCallback = new com.sromku.simple.fb.b.e() {
+	OnProfileListener profileCallback = new OnProfileListener() {
 
 		@Override
-		public void a(Profile profile) {
+		public void onComplete(Profile profile) {
 
 			System.out.println("onProfileListener() is called.");
 
@@ -204,7 +209,7 @@ public class LoginActivity extends Activity {
 		loginImage = (ImageView) findViewById(R.id.imageview_login);
 		logoImage = (ImageView) findViewById(R.id.login_imageview_logo);
 		
-		com.facebook.m.a(this);
+		FacebookSdk.sdkInitialize(this);
      
 		Mint.initAndStartSession(LoginActivity.this, "YOUR_MINT_API_KEY");
 		
@@ -293,7 +298,7 @@ public class LoginActivity extends Activity {
 		
 		// The configuration is set before getInstance below, so the manager gets this app id,
 		// namespace, permissions and web-only login.
-		SimpleFacebook.setConfiguration(new com.sromku.simple.fb.d.a_2().a(getResources().getString(R.string.facebook_app_id)).b(getResources().getString(R.string.fb_name_space)).a(permissions).a(com.facebook.login.LoginBehavior.WEB_ONLY).a());
+		SimpleFacebook.setConfiguration(new SimpleFacebookConfiguration.Builder().setAppId(getResources().getString(R.string.facebook_app_id)).setNamespace(getResources().getString(R.string.fb_name_space)).setPermissions(permissions).setLoginBehavior(LoginBehavior.WEB_ONLY).build());
 
 		facebookManager = SimpleFacebook.getInstance(LoginActivity.this);
 		

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.WhoViewedMyFacebook.app.R;
 import com.synetro.progressviews.CircleSegmentBar;
+import com.synetro.progressviews.utils.ProgressStartPoint;
 import com.splunk.mint.Mint;
 
 public class RulesAndInfoWebview extends Activity {
@@ -67,7 +68,7 @@ public class RulesAndInfoWebview extends Activity {
         mSegmentBar.setWidth(250);
         mSegmentBar.setWidthProgressBackground(25);
         mSegmentBar.setWidthProgressBarLine(25);
-        mSegmentBar.setStartPositionInDegrees(com.synetro.progressviews.a.c.BOTTOM);
+        mSegmentBar.setStartPositionInDegrees(ProgressStartPoint.BOTTOM);
         mSegmentBar.setProgressIndeterminateAnimation(2000);
 
         return dialog;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.synetro.progressviews.a.c;
+import com.synetro.progressviews.utils.ProgressStartPoint;
 
 /**
  * An indeterminate ring: a light grey background ring under a green arc of segments, turning one
@@ -48,7 +48,7 @@ public class CircleSegmentBar extends View {
 
     public void setWidthProgressBarLine(int width) { progressPaint.setStrokeWidth(width); invalidate(); }
 
-    public void setStartPositionInDegrees(c position) { startDegrees = position.getValue(); invalidate(); }
+    public void setStartPositionInDegrees(ProgressStartPoint position) { startDegrees = position.getValue(); invalidate(); }
 
     /** Turns the arc indeterminately, one full turn per {@code millis}. */
     public void setProgressIndeterminateAnimation(int millis) {

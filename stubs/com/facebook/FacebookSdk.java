@@ -4,8 +4,8 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public class m {
-    public static void a(Context context) {
-        Log.i("m", "sdkInitialize " + context.getPackageName());
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+        Log.i("FacebookSdk", "sdkInitialize " + context.getPackageName());
     }
 }

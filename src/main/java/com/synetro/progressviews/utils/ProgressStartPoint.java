@@ -1,9 +1,9 @@
-package com.synetro.progressviews.a;
+package com.synetro.progressviews.utils;
 
 /**
  * Start position of a ring's progress, with its angle in degrees (clockwise from the right).
  */
-public enum c {
+public enum ProgressStartPoint {
     RIGHT(0),
     BOTTOM(90),
     LEFT(180),
@@ -12,7 +12,7 @@ public enum c {
     int value;
 
 
-    c(int value){
+    ProgressStartPoint(int value){
         this.value = value;
 
     }

@@ -1,0 +1,8 @@
+// Stand-in for the Simple Facebook library's profile listener.
+package com.sromku.simple.fb.listeners;
+
+import com.sromku.simple.fb.entities.Profile;
+
+public abstract class OnProfileListener {
+    public abstract void onComplete(Profile profile);
+}
