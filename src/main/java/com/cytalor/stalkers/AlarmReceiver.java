@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification noti = new NotificationCompat.Builder(context)
+		Notification notification = new NotificationCompat.Builder(context)
 
 		.setContentTitle(context.getResources().getString(R.string.profile_stalkers))
 
@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		SharedPreferences pref = context.getSharedPreferences("UserDetail", 0);
 
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 
 		.getSystemService(context.NOTIFICATION_SERVICE);
 
@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// previous one.
 		if(pref.getBoolean("notification_show", true))
 
-			mNotificationManager.notify(111, noti);
+			notificationManager.notify(111, notification);
 
 		// Rescheduling runs whether or not a notification was shown, so the daily chain continues
 		// while notifications are turned off.

@@ -12,9 +12,9 @@ public class AnalyticsHelper {
 	
 	
 	
-	public static void logEvent(String effect, Map<String, String> param, boolean timeperiod)
+	public static void logEvent(String eventName, Map<String, String> params, boolean timed)
 	{
-		FlurryAgent.logEvent(effect, param, timeperiod);
+		FlurryAgent.logEvent(eventName, params, timed);
 		
 	}
 

@@ -5,18 +5,18 @@ package com.cytalor.stalkers;
  * null.
  */
 public class AppItem {
-	String title = "";
+	String appId = "";
 	String name = "";
 	String packageId = "";
 	String imageUrl = "";
-	String rating = "";
+	String appName = "";
 	String starsText = "";
 
 	/**
-	 * title is write-only here, because this class has no getter for it.
+	 * appId is write-only here, because this class has no getter for it.
 	 */
-	public void setTitle(String title) {
-		this.title = title;
+	public void setAppId(String appId) {
+		this.appId = appId;
 
 	}
 
@@ -44,12 +44,12 @@ public class AppItem {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getRating() {
-		return rating;
+	public String getAppName() {
+		return appName;
 	}
 
-	public void setRating(String rating) {
-		this.rating = rating;
+	public void setAppName(String appName) {
+		this.appName = appName;
 	}
 
 	public String getStarsText() {

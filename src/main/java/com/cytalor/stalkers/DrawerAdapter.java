@@ -43,13 +43,13 @@ public class DrawerAdapter extends BaseAdapter {
 		return getItemAt(i);
 	}
 
-	public DrawerAdapter(ArrayList<DrawerItem> items2, Activity activity) {
+	public DrawerAdapter(ArrayList<DrawerItem> items, Activity activity) {
 
 		session = new UserPreferences(activity);
 		imageLoader = new ImageLoader(activity);
 		adsHelper = new ActivityAdsHelper(activity);
 		thumbnailLoader = new ThumbnailLoader(activity);
-		this.items = items2;
+		this.items = items;
 		this.activity = activity;
 
 	}

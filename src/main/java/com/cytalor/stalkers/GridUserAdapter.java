@@ -39,10 +39,10 @@ public class GridUserAdapter extends BaseAdapter {
 		return getItemAt(i);
 	}
 
-	public GridUserAdapter(Activity activity, ArrayList<TipData> items2) {
+	public GridUserAdapter(Activity activity, ArrayList<TipData> items) {
 		System.out.println("adapter initializing");
 		session = new UserPreferences(activity);
-		this.items = items2;
+		this.items = items;
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
 		imageLoader = new ImageLoader(activity);

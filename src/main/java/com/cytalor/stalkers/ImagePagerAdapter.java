@@ -32,10 +32,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     GetTips tipsModel = new GetTips();
 
-    public ImagePagerAdapter(Activity activity, ArrayList<String> imageUrls, ArrayList<String> text) {
+    public ImagePagerAdapter(Activity activity, ArrayList<String> imageUrls, ArrayList<String> tipTexts) {
         this.activity = activity;
         this.imageUrls = imageUrls;
-        this.tipTexts = text;
+        this.tipTexts = tipTexts;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView);
         final SubsamplingScaleImageView image1 = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView1);
 
-        TextView TipsText = (TextView) itemView.findViewById(R.id.image_tips);
+        TextView tipsText = (TextView) itemView.findViewById(R.id.image_tips);
 
         LinearLayout withTips = (LinearLayout) itemView.findViewById(R.id.withtips);
         LinearLayout withoutTips = (LinearLayout) itemView.findViewById(R.id.withouttips);
@@ -114,7 +114,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                     imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                 }
             });
-            TipsText.setText(tipTexts
+            tipsText.setText(tipTexts
                     .get(position));
 
             Log.e("My_Visibility", "with" + tipTexts.size());

@@ -37,10 +37,10 @@ public class LockedUserGridAdapter extends BaseAdapter {
 		return getItemAt(i);
 	}
 
-	public LockedUserGridAdapter(Activity activity, ArrayList<TipData> items2) {
+	public LockedUserGridAdapter(Activity activity, ArrayList<TipData> items) {
 		System.out.println("adapter initializing");
 		session = new UserPreferences(activity);
-		this.items = items2;
+		this.items = items;
 		this.activity = activity;
        System.out.println("size ad "+items.size());
 		inflater = LayoutInflater.from(this.activity);

@@ -223,8 +223,8 @@ public class LoginActivity extends Activity {
 		
 		loginPending = true;
 
-		com.bumptech.glide.request.target.GlideDrawableImageViewTarget ivSearchViewTarget = new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(logoImage);
-		Glide.with(this).load(R.raw.login_profile_).into(ivSearchViewTarget);
+		com.bumptech.glide.request.target.GlideDrawableImageViewTarget logoTarget = new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(logoImage);
+		Glide.with(this).load(R.raw.login_profile_).into(logoTarget);
 
 		deviceInfo = new StringBuilder();
 

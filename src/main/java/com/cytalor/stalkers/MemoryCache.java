@@ -23,8 +23,8 @@ public class MemoryCache {
 		setLimit(Runtime.getRuntime().maxMemory() / 4);
 	}
 
-	public void setLimit(long new_limit) {
-		limit = new_limit;
+	public void setLimit(long newLimit) {
+		limit = newLimit;
 	}
 
 }

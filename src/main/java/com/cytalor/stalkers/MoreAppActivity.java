@@ -100,9 +100,9 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 
 		    System.out.println("Response Code: " + conn.getResponseCode());
 
-		    InputStream i = new BufferedInputStream(conn.getInputStream());
-		    output = org.apache.commons.io.IOUtils.toString(i, "UTF-8");
-		    i.close();
+		    InputStream in = new BufferedInputStream(conn.getInputStream());
+		    output = org.apache.commons.io.IOUtils.toString(in, "UTF-8");
+		    in.close();
 
 		} catch (MalformedURLException e) {
 		    e.printStackTrace();
@@ -134,12 +134,12 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 					
 					AppItem item = new AppItem();
 
-					item.setTitle(obj.getString("app_id"));
+					item.setAppId(obj.getString("app_id"));
 
 					item.setName(obj.getString("name"));
 					item.setPackageId(obj.getString("play_url"));
 					item.setImageUrl(obj.getString("image_path"));
-					item.setRating(obj.getString("app_name"));
+					item.setAppName(obj.getString("app_name"));
 					item.setStarsText(obj.getString("ratings"));
 
 					apps.add(item);

@@ -58,11 +58,11 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String id1 = apps.get(position).getPackageId();
+                String packageId = apps.get(position).getPackageId();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
                 }
             }
         });
@@ -109,22 +109,22 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
             urlConnection = (HttpURLConnection) (new URL("http://vendor.example/applications/action.php?do=getApplications_new")).openConnection();
             urlConnection.setRequestMethod("POST");
             System.out.println( "Response Code: " + urlConnection.getResponseCode());
-            InputStream is=new BufferedInputStream(urlConnection.getInputStream());
-            response= org.apache.commons.io.IOUtils.toString(is, "UTF-8");
-            is.close();
+            InputStream in=new BufferedInputStream(urlConnection.getInputStream());
+            response= org.apache.commons.io.IOUtils.toString(in, "UTF-8");
+            in.close();
         }
-        catch(MalformedURLException m)
+        catch(MalformedURLException e)
         {
-            m.printStackTrace();
+            e.printStackTrace();
         }
 
-        catch (ProtocolException p)
+        catch (ProtocolException e)
         {
-            p.printStackTrace();
+            e.printStackTrace();
         }
-        catch (IOException i)
+        catch (IOException e)
         {
-            i.printStackTrace();
+            e.printStackTrace();
             response=null;
         }
         finally
@@ -144,20 +144,20 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
                 {
                     JSONObject obj=array.getJSONObject(i);
                     AppItem item=new AppItem();
-                    item.setTitle(obj.getString("app_id"));
+                    item.setAppId(obj.getString("app_id"));
                     item.setName(obj.getString("name"));
                     item.setPackageId(obj.getString("play_url"));
                     item.setImageUrl(obj.getString("image_path"));
-                    item.setRating(obj.getString("app_name"));
+                    item.setAppName(obj.getString("app_name"));
                     item.setStarsText(obj.getString("ratings"));
                     apps.add(item);
 
                 }
                 System.out.println("tip size "+apps.size());
             }
-            catch (JSONException j)
+            catch (JSONException e)
             {
-                j.printStackTrace();
+                e.printStackTrace();
             }
 
         }

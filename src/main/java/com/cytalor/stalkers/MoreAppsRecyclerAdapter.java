@@ -19,14 +19,14 @@ import java.util.ArrayList;
 
 /**
  * Raw adapter type: onBindViewHolder casts, so every holder must come from createHolder. The title
- * view shows the rating field, not the name.
+ * view shows the app name field, not the name.
  */
 public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 	Context context;
 	ArrayList<AppItem> appItems = new ArrayList<AppItem>();
 
-	public MoreAppsRecyclerAdapter(Context context, ArrayList<AppItem> appItems2) {
-		this.appItems = appItems2;
+	public MoreAppsRecyclerAdapter(Context context, ArrayList<AppItem> appItems) {
+		this.appItems = appItems;
 		this.context = context;
 
 	}
@@ -70,8 +70,8 @@ public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 	// Replace the contents of a view (invoked by the layout manager)
 	public void bindItem(final MoreAppViewHolder holder, final int position) {
 		// - replace the contents of the view with that element
-		holder.titleView.setText(appItems.get(position).getRating());
-		System.out.println("app name " + appItems.get(position).getRating());
+		holder.titleView.setText(appItems.get(position).getAppName());
+		System.out.println("app name " + appItems.get(position).getAppName());
 		holder.starView.setText(appItems.get(position).getStarsText());
 		System.out.println("app name " + appItems.get(position).getStarsText());
 

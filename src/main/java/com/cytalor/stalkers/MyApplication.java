@@ -21,11 +21,11 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     public void onCreate() {
         super.onCreate();
         prefs=new UserPreferences(this);
-        String code=Locale.getDefault().getCountry();
-        String code1=Locale.getDefault().getLanguage()+"_"+code;
-        String code2=Locale.getDefault().toString();
-        System.out.println("code "+code1);
-        System.out.println("code1 "+code2);
+        String country=Locale.getDefault().getCountry();
+        String languageAndCountry=Locale.getDefault().getLanguage()+"_"+country;
+        String localeName=Locale.getDefault().toString();
+        System.out.println("code "+languageAndCountry);
+        System.out.println("code1 "+localeName);
         String userId=prefs.getUserId();
         FlurryAgent.setLogEnabled(true);
         if(userId.length()>0)

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class StalkerListAdapter extends RecyclerView.Adapter {
 
         Activity activity;
-        ActivityAdsManager photoStore;
+        ActivityAdsManager adsManager;
         LayoutInflater inflater;
         Context context;
         ArrayList<TipData> tipItems = new ArrayList<TipData>();
         String label = "";
-        ImageLoader profileHelper;
-        UserPreferences avatarLoader;
+        ImageLoader imageLoader;
+        UserPreferences session;
         private ArrayList<TipData> items;
 
 
@@ -50,12 +50,12 @@ public class StalkerListAdapter extends RecyclerView.Adapter {
         // same size.
         this.items = items;
         this.context = activity;
-        this.avatarLoader = new UserPreferences(activity);
+        this.session = new UserPreferences(activity);
         this.tipItems = items;
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
-        this.profileHelper = new ImageLoader(activity);
-        this.photoStore = new ActivityAdsManager(activity);
+        this.imageLoader = new ImageLoader(activity);
+        this.adsManager = new ActivityAdsManager(activity);
     }
 
         /**

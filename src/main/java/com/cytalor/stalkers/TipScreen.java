@@ -145,8 +145,8 @@ public class TipScreen extends android.support.v7.app.AppCompatActivity {
 					tips.add(tipSummaryModel);
 				}
 				System.out.println("tip size " + tips.size());
-			} catch (JSONException jsonExeception) {
-				jsonExeception.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -185,8 +185,8 @@ public class TipScreen extends android.support.v7.app.AppCompatActivity {
 		 * Runs on the main thread after doInBackground, so tips is complete before the adapter
 		 * reads it.
 		 */
-		protected void onTipsLoaded(Void memos) {
-			super.onPostExecute(memos);
+		protected void onTipsLoaded(Void result) {
+			super.onPostExecute(result);
 			progressDialog.dismiss();
 			adapter = new TipAdapter(TipScreen.this, tips);
 			tipList.setAdapter(adapter);

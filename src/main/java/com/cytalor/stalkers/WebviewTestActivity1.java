@@ -45,13 +45,13 @@ public class WebviewTestActivity1 extends Activity {
 				boolean ret = false;
 				if (url.startsWith("source://")) {
 					try {
-						final String encoded = "source://";
+						final String scheme = "source://";
 						// encodeURI keeps "+", so it is escaped first to survive the form decoding.
 						final String decoded = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
 
 						// Strips the scheme after decoding, leaving only the HTML. indexOf gives
 						// -1 when the marker is absent, and then nothing is stored.
-						String source = decoded.substring(encoded.length());
+						String source = decoded.substring(scheme.length());
 						// Only the length is logged: the page is the user's own, signed in.
 						System.out.println("source length " + source.length());
 
