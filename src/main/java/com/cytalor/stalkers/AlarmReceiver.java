@@ -51,11 +51,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		UserPreferences session1 = new UserPreferences(context);
 
-		SharedPreferences pref = context.getSharedPreferences("UserDetail", 0);
+		SharedPreferences pref = context.getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 
 		NotificationManager notificationManager = (NotificationManager) context
 
-		.getSystemService(context.NOTIFICATION_SERVICE);
+		.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		System.out.println("contains "+pref.contains("notification_show"));
 

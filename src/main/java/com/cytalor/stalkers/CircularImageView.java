@@ -36,14 +36,14 @@ public class CircularImageView extends ImageView {
 		imagePaint.setAntiAlias(true);
 		borderPaint = new Paint();
 		borderPaint.setAntiAlias(true);
-		TypedArray a = context.obtainStyledAttributes(attrs, com.cytalor.stalkers.R.styleable.CircularImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
-		// Index 0 turns the border on. When it is false, borderWidth stays 0.
-		if (a.getBoolean(0, true)) {
+		// The border attribute turns the border on. When it is false, borderWidth stays 0.
+		if (a.getBoolean(R.styleable.CircularImageView_border, true)) {
 			// The default border is 4dp rounded to whole pixels. For example, density 2.0 gives
 			// (int)(8 + 0.5) = 8 px.
-			setBorderWidth(a.getDimensionPixelOffset(1, (int) (4f * getContext().getResources().getDisplayMetrics().density + .5f)));
-			setBorderColor(a.getColor(2, Color.WHITE));
+			setBorderWidth(a.getDimensionPixelOffset(R.styleable.CircularImageView_border_width, (int) (4f * getContext().getResources().getDisplayMetrics().density + .5f)));
+			setBorderColor(a.getColor(R.styleable.CircularImageView_border_color, Color.WHITE));
 
 		}
 		a.recycle();
@@ -70,7 +70,7 @@ public class CircularImageView extends ImageView {
 			 // Diameter is the smaller canvas side, so the circle always fits. onMeasure also
 			 // reads it for UNSPECIFIED specs, and keeps its default of 50 until it is known.
 			 diameter = canvas.getWidth();
-			if ((canvas.getHeight()) < diameter) {
+			if (canvas.getHeight() < diameter) {
 				 diameter = canvas.getHeight();
 
 			}
@@ -84,8 +84,8 @@ public class CircularImageView extends ImageView {
 			// Worked example: diameter 100 and borderWidth 8 give circleCenter 42, drawn at 50.
 			// The border radius is 42 + 8 - 4 = 46 and the image radius is 42 - 4 = 38, so the
 			// border shows as an 8 px ring.
-			canvas.drawCircle(circleCenter + borderWidth, circleCenter + borderWidth, ((diameter - (borderWidth * 2)) / 2)+borderWidth-(float)4, borderPaint);
-			canvas.drawCircle(circleCenter + borderWidth, circleCenter + borderWidth, ((diameter - (borderWidth * 2)) / 2)-(float)4, imagePaint);
+			canvas.drawCircle(circleCenter + borderWidth, circleCenter + borderWidth, ((diameter - (borderWidth * 2)) / 2)+borderWidth-4f, borderPaint);
+			canvas.drawCircle(circleCenter + borderWidth, circleCenter + borderWidth, ((diameter - (borderWidth * 2)) / 2)-4f, imagePaint);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class DrawerItem implements Serializable {
 	private String title;
 	private int count = 0;
 	private int iconRes = 0;
-	private String badgeText = "" + "0";
+	private String badgeText = "0";
 	private boolean selected = false;
 	private Bitmap bitmap = null;
 

@@ -98,7 +98,7 @@ public class LockedUserGridAdapter extends BaseAdapter {
 					
 					
 						// One-based and with no period, so position 0 reads "1 Unlock".
-						holder.label.setText(pos+1 + " "+"Unlock");
+						holder.label.setText(pos+1 + " Unlock");
 						holder.image.setImageResource(R.drawable.lock_image);
 					
 					

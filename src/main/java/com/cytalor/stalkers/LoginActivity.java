@@ -177,7 +177,7 @@ public class LoginActivity extends Activity {
 
 			session.setUserEmail(profile.getEmail());
 			
-			if ((progressDialog).isShowing()) {
+			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 

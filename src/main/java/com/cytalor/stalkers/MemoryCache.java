@@ -8,12 +8,7 @@ import java.util.Map;
 
 public class MemoryCache {
 	private Map<String, Bitmap> cache = Collections
-			.synchronizedMap(new LinkedHashMap<String, Bitmap>(10, 1.5f, true));// Last
-																				// argument
-																				// true
-																				// for
-																				// LRU
-																				// ordering
+			.synchronizedMap(new LinkedHashMap<String, Bitmap>(10, 1.5f, true));// Last argument true for LRU ordering
 	private long size = 0;// current allocated size
 	private long limit = 1000000;// max memory in bytes
 

@@ -58,7 +58,7 @@ public class MoreAppActivity extends android.support.v7.app.AppCompatActivity {
 		getSupportActionBar().setTitle(getString(R.string.more_apps));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getSupportActionBar().setBackgroundDrawable((new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_green))));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.app_green)));
 
 		new AppsLoadTask().execute();
 		

@@ -106,7 +106,7 @@ public class MoreAppScreen extends android.support.v7.app.AppCompatActivity {
         HttpURLConnection urlConnection =null;
         String response="";
         try {
-            urlConnection = (HttpURLConnection) (new URL("http://vendor.example/applications/action.php?do=getApplications_new")).openConnection();
+            urlConnection = (HttpURLConnection) new URL("http://vendor.example/applications/action.php?do=getApplications_new").openConnection();
             urlConnection.setRequestMethod("POST");
             System.out.println( "Response Code: " + urlConnection.getResponseCode());
             InputStream in=new BufferedInputStream(urlConnection.getInputStream());

@@ -24,7 +24,7 @@ class MoreAppsListAdapter extends BaseAdapter {
 
 	public MoreAppsListAdapter(Activity ctx, ArrayList<AppItem> apps) {
 
-		inflater = ((Activity) ctx).getLayoutInflater();
+		inflater = ctx.getLayoutInflater();
 		this.activity = ctx;
 		this.apps = apps;
 

@@ -2,6 +2,7 @@ package com.cytalor.stalkers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -55,10 +56,9 @@ public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 	public MoreAppViewHolder createHolder(ViewGroup parent, int viewType) {
 		// Inflated with the parent for layout params but not attached, since RecyclerView attaches
 		// the view itself.
-		View v = (View) LayoutInflater.from(context).inflate(
+		View v = LayoutInflater.from(context).inflate(
 				R.layout.listsmore, parent, false);
-		MoreAppViewHolder vh = new MoreAppViewHolder(v);
-		return vh;
+		return new MoreAppViewHolder(v);
 	}
 
 	@Override
@@ -99,9 +99,9 @@ public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 						appItems.get(position).getImageUrl())
 				.placeholder(R.drawable.app_icon_change).into(holder.imageView);
 
-		// Opaque white ARGB, applied on every bind, overrides whatever colour the layout sets.
-		holder.titleView.setTextColor(0xFFFFFFFF);
-		holder.starView.setTextColor(0xFFFFFFFF);
+		// Opaque white, applied on every bind, overrides whatever colour the layout sets.
+		holder.titleView.setTextColor(Color.WHITE);
+		holder.starView.setTextColor(Color.WHITE);
 
 	}
 
@@ -112,8 +112,7 @@ public class MoreAppsRecyclerAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder vh = createHolder(parent, viewType);
-		return vh;
+		return createHolder(parent, viewType);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.cytalor.stalkers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class RulesAndInfoWebview extends Activity {
     public Dialog createLoadingDialog()
     {
         Dialog dialog=new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress2);
         dialog.setCancelable(false);

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
     private void showLanguageDialog() {
         final Dialog dialog=new Dialog(Settings.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView=getLayoutInflater().inflate(R.layout.setting_dialog,null);
         dialog.setContentView(dialogView);
         final RadioButton english=(RadioButton)dialogView.findViewById(R.id.dialog_setting_radio_english);

@@ -34,8 +34,7 @@ public class StalkerListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            StalkerListAdapter.ItemViewHolder itemHolder = (StalkerListAdapter.ItemViewHolder) holder;
-            bindItem(itemHolder, position);
+            bindItem((ItemViewHolder) holder, position);
         }
 
         @Override
@@ -77,8 +76,7 @@ public class StalkerListAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_list, parent, false);
-            ItemViewHolder ivh = new ItemViewHolder(itemView);
-            return ivh;
+            return new ItemViewHolder(itemView);
         }
 
         /**

@@ -63,11 +63,9 @@ public class TempActivity extends Activity {
 
 		animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
 
-		float x, y;
-		x = 0;
-		y = 0;
-		System.out.println(("x " + x));
-		System.out.println(("y " + y));
+		float x = 0, y = 0;
+		System.out.println("x " + x);
+		System.out.println("y " + y);
 
 		// The pivot of 0,0 uses the default absolute pivot type, so it scales from the top-left
 		// pixel, from nothing to full size on both axes.
@@ -76,13 +74,12 @@ public class TempActivity extends Activity {
 		animLayout.startAnimation(anim);
 
 		// Shrinks the layout to its top-left corner, then closes the screen
-		ScaleAnimation shrinkAnim = new ScaleAnimation(1.0f, 0f, 1.0f, 0f, 0, 0);
-		shrinkAnim.setDuration(1000);
-		shrinkAnimation = shrinkAnim;
+		shrinkAnimation = new ScaleAnimation(1.0f, 0f, 1.0f, 0f, 0, 0);
+		shrinkAnimation.setDuration(1000);
 
 		// finish() runs only from onAnimationEnd, so the screen stays open until the 1000 ms
 		// shrink completes.
-		shrinkAnim.setAnimationListener(new Animation.AnimationListener() {
+		shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -133,9 +130,7 @@ public class TempActivity extends Activity {
 			}
 		});
 
-		PageFetchTask pageFetchTask = new PageFetchTask();
-		String fetchUrl = "https://facebook.com";
-		pageFetchTask.execute(fetchUrl);
+		new PageFetchTask().execute("https://facebook.com");
 
 	}
 
@@ -157,8 +152,7 @@ public class TempActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String fetchedPage = fetchPage(params);
-			return fetchedPage;
+			return fetchPage(params);
 		}
 
 		@Override

@@ -12,7 +12,7 @@ public class UserPreferences {
 	SharedPreferences pref;
 
 	public UserPreferences(Context context) {
-		pref = context.getSharedPreferences("UserDetail", 0);
+		pref = context.getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 	}
 
 	public String getFacebookToken() {

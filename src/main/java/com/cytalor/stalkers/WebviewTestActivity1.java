@@ -22,16 +22,12 @@ public class WebviewTestActivity1 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rules_and_info_webview);
 
-		WebView notificationWebview = null;
+		final WebView webView = (WebView) findViewById(R.id.web_user);
 
-		notificationWebview = (WebView) findViewById(R.id.web_user);
+		webView.getSettings().setJavaScriptEnabled(true);
 
-		notificationWebview.getSettings().setJavaScriptEnabled(true);
-
-		notificationWebview.getSettings().setBuiltInZoomControls(false);
-		notificationWebview.getSettings().setLoadsImagesAutomatically(false);
-
-		final WebView web = notificationWebview;
+		webView.getSettings().setBuiltInZoomControls(false);
+		webView.getSettings().setLoadsImagesAutomatically(false);
 
 		WebViewClient client = new WebViewClient() {
 
@@ -87,22 +83,22 @@ public class WebviewTestActivity1 extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// Scripting must be on for the javascript: URL below to run.
-				web.getSettings().setJavaScriptEnabled(true);
+				webView.getSettings().setJavaScriptEnabled(true);
 				// Hand the page source back through a source:// navigation
-				web.loadUrl("javascript:"
+				webView.loadUrl("javascript:"
 						+ "this.document.location.href = 'source://' + encodeURI(document.documentElement.outerHTML);");
 
 			}
 		};
 
-		notificationWebview
+		webView
 				.getSettings()
 				.setUserAgentString(
 						"Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
 
-		notificationWebview.setWebViewClient(client);
+		webView.setWebViewClient(client);
 
-		notificationWebview.loadUrl("https://facebook.com");
+		webView.loadUrl("https://facebook.com");
 
 	}
 
