@@ -49,8 +49,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 						.setSmallIcon(R.drawable.app_icon_change).setContentIntent(resultPendingIntent).build();
 
-		UserPreferences session1 = new UserPreferences(context);
-
 		SharedPreferences pref = context.getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
 
 		NotificationManager notificationManager = (NotificationManager) context

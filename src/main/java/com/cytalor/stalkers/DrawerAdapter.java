@@ -117,7 +117,7 @@ public class DrawerAdapter extends BaseAdapter {
 			holder.mainLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 				}
 			});

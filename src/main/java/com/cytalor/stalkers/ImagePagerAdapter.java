@@ -58,8 +58,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.single_view_in_pager, container, false);
 
-        final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView);
-        final SubsamplingScaleImageView image1 = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView1);
+        final SubsamplingScaleImageView imageWithTips = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView);
+        final SubsamplingScaleImageView imageWithoutTips = (SubsamplingScaleImageView) itemView.findViewById(R.id.imageView1);
 
         TextView tipsText = (TextView) itemView.findViewById(R.id.image_tips);
 
@@ -74,28 +74,28 @@ public class ImagePagerAdapter extends PagerAdapter {
         int size = width - 10;
         System.out.println("size " + size);
 
-        imageView.getLayoutParams().height = size;
-        imageView.requestLayout();
+        imageWithTips.getLayoutParams().height = size;
+        imageWithTips.requestLayout();
 
-        image1.getLayoutParams().height = size;
-        image1.requestLayout();
+        imageWithoutTips.getLayoutParams().height = size;
+        imageWithoutTips.requestLayout();
 
         // Zoom ranges from 80% out to 3x in.
-        imageView.setMinScale(0.8f);
-        imageView.setMaxScale(3f);
+        imageWithTips.setMinScale(0.8f);
+        imageWithTips.setMaxScale(3f);
 
-        image1.setMinScale(0.8f);
-        image1.setMaxScale(3f);
+        imageWithoutTips.setMinScale(0.8f);
+        imageWithoutTips.setMaxScale(3f);
 
         
-        // An empty tip picks the layout without tips and loads into image1. Otherwise the image
-        // goes into imageView beside the text.
+        // An empty tip picks the layout without tips and loads into imageWithoutTips. Otherwise
+        // the image goes into imageWithTips beside the text.
         if (tipTexts.get(position).equals(""))
         {
             Glide.with(activity).load(imageUrls.get(position)).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-                    image1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
+                    imageWithoutTips.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                 }
             });
 
@@ -111,7 +111,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             Glide.with(activity).load(imageUrls.get(position)).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-                    imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
+                    imageWithTips.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(bitmap));
                 }
             });
             tipsText.setText(tipTexts

@@ -98,8 +98,8 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
         try {
             info = manager.getPackageInfo(
                     getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         String version = info.versionName;
         versionText.setText(getString(R.string.profile_stalker_small)+" v"+version);
